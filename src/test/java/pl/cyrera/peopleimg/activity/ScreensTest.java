@@ -80,52 +80,49 @@ public class ScreensTest {
         assertEquals(R.drawable.unmute, iconOf(Robolectric.setupActivity(MenuActivity.class).findViewById(R.id.muteButton)));
     }
 
-    @Test
-    public void leaderboardNeedsSignIn() {
+    /** Taps a Play Games button signed out, then signed in, and returns what the second tap starts. */
+    private static IntentForResult tapSignedOutThenIn(int button) {
         MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        menu.findViewById(R.id.button2).performClick();
+        menu.findViewById(button).performClick();
         assertEquals(menu.getString(R.string.access_problem), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivityForResult());
 
         menu.signIn();
-        menu.findViewById(R.id.button2).performClick();
-        IntentForResult shown = shadowOf(menu).getNextStartedActivityForResult();
-        assertEquals(9001, shown.requestCode);
-        assertEquals(menu.getString(R.string.leaderboard_leaderboard), shown.intent.getStringExtra("leaderboardId"));
+        menu.findViewById(button).performClick();
         assertFalse(menu.isFinishing());
+        return shadowOf(menu).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void leaderboardNeedsSignIn() {
+        IntentForResult shown = tapSignedOutThenIn(R.id.button2);
+        assertEquals(9001, shown.requestCode);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.leaderboard_leaderboard),
+                shown.intent.getStringExtra("leaderboardId"));
     }
 
     @Test
     public void achievementsNeedSignIn() {
-        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        menu.findViewById(R.id.button3).performClick();
-        assertEquals(menu.getString(R.string.access_problem), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(menu).getNextStartedActivityForResult());
-
-        menu.signIn();
-        menu.findViewById(R.id.button3).performClick();
-        IntentForResult shown = shadowOf(menu).getNextStartedActivityForResult();
+        IntentForResult shown = tapSignedOutThenIn(R.id.button3);
         assertEquals(1, shown.requestCode);
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shown.intent.getAction());
     }
 
+    /** Opens a text screen from the menu, checks its text, and goes Back to a new menu. */
+    private static void assertTextScreen(int button, Class<? extends Activity> screen, int text) {
+        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+        menu.findViewById(button).performClick();
+        assertStartedAndFinished(menu, screen);
+        Activity shown = Robolectric.setupActivity(screen);
+        assertEquals(shown.getString(text), ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText());
+        shown.onBackPressed();
+        assertStartedAndFinished(shown, MenuActivity.class);
+    }
+
     @Test
     public void aboutAndContactShowTheirTextAndGoBackToANewMenu() {
-        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        menu.findViewById(R.id.button4).performClick();
-        assertStartedAndFinished(menu, AboutActivity.class);
-        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        assertEquals(about.getString(R.string.about_text), ((TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0)).getText());
-        about.onBackPressed();
-        assertStartedAndFinished(about, MenuActivity.class);
-
-        menu = Robolectric.setupActivity(MenuActivity.class);
-        menu.findViewById(R.id.button5).performClick();
-        assertStartedAndFinished(menu, ContactActivity.class);
-        ContactActivity contact = Robolectric.setupActivity(ContactActivity.class);
-        assertEquals(contact.getString(R.string.contact_text), ((TextView) ((ViewGroup) contact.findViewById(android.R.id.content)).getChildAt(0)).getText());
-        contact.onBackPressed();
-        assertStartedAndFinished(contact, MenuActivity.class);
+        assertTextScreen(R.id.button4, AboutActivity.class, R.string.about_text);
+        assertTextScreen(R.id.button5, ContactActivity.class, R.string.contact_text);
     }
 
     @Test
