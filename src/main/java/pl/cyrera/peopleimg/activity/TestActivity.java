@@ -181,6 +181,9 @@ public class TestActivity extends BaseGameActivity implements View.OnClickListen
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(isFinishing()) {
+					return;
+				}
 				generateNewQuestion();
 				// Integer division truncates the countdown, so 15999 ms remaining displays as 15
 				// sec.
@@ -264,6 +267,9 @@ public class TestActivity extends BaseGameActivity implements View.OnClickListen
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if(isFinishing()) {
+						return;
+					}
 					Intent myIntent = new Intent(TestActivity.this, ResultActivity.class);
                     myIntent.putExtra("points", game.getPoints());
                     myIntent.putExtra("goodAnswers", game.getGoodAnswers());
@@ -368,6 +374,17 @@ public class TestActivity extends BaseGameActivity implements View.OnClickListen
 					exit = false;
 				}
 			}, Constants.TIME_BEFORE_ACTION_3_SEC_IN_MILIS);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(badSoundMP != null) {
+			badSoundMP.release();
+		}
+		if(okSoundMP != null) {
+			okSoundMP.release();
 		}
 	}
 

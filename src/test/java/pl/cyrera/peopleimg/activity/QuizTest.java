@@ -243,6 +243,18 @@ public class QuizTest {
     }
 
     @Test
+    public void leavingDuringTheBreakStartsNoMoreQuestions() {
+        String task = shownTask();
+        answer(false);
+        quiz.onBackPressed();
+        quiz.onBackPressed();
+        assertEquals(MenuActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        idle(40000);
+        assertEquals(task, shownTask());
+        assertNull(shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
     public void soundVolumeFollowsTheMuteFlag() {
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
