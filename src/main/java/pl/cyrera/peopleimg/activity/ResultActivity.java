@@ -12,6 +12,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
 import pl.cyrera.peopleimg.R;
+import pl.cyrera.peopleimg.model.GameData;
 
 /**
  * Shows the final points and good answers. OK shows the interstitial when one is ready, and the
@@ -73,8 +74,8 @@ public class ResultActivity extends BaseGameActivity {
 
         // getLongExtra gives 0 both when the extra is missing and when it was stored as another
         // type.
-        tvPoints.setText(getString(R.string.result_points) + " " + intent.getLongExtra("points", 0));
-        tvAnswers.setText(getString(R.string.result_good_answers) + " " + intent.getLongExtra("goodAnswers", 0));
+        tvPoints.setText(getString(R.string.result_points) + " " + intent.getLongExtra(GameData.GAME_EXTRA_POINTS, 0));
+        tvAnswers.setText(getString(R.string.result_good_answers) + " " + intent.getLongExtra(GameData.GAME_EXTRA_GOOD_ANSWERS, 0));
     }
 
     private void loadAd() {

@@ -271,8 +271,8 @@ public class TestActivity extends BaseGameActivity implements View.OnClickListen
 						return;
 					}
 					Intent myIntent = new Intent(TestActivity.this, ResultActivity.class);
-                    myIntent.putExtra("points", game.getPoints());
-                    myIntent.putExtra("goodAnswers", game.getGoodAnswers());
+                    myIntent.putExtra(GameData.GAME_EXTRA_POINTS, game.getPoints());
+                    myIntent.putExtra(GameData.GAME_EXTRA_GOOD_ANSWERS, game.getGoodAnswers());
 					startActivity(myIntent);
 					if(timer != null) {
 						timer.cancel();
